@@ -66,6 +66,7 @@ public class FacebookNative {
 
 			@Override
 			public void onError(FacebookException exception) {
+				onLoginError(exception);
 			}
 		});
 	}

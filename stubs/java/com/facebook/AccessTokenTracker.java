@@ -1,0 +1,7 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK's token tracker; the game only declares a field of this type.
+ */
+public abstract class AccessTokenTracker {
+}
