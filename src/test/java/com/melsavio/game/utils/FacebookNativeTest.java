@@ -91,7 +91,7 @@ public class FacebookNativeTest {
 	}
 
 	@Test
-	public void entriesWithoutANameAreDroppedAndLoginNeverFinishes() {
+	public void entriesWithoutANameStayEmptyAndLoginNeverFinishes() {
 		login(Activity.RESULT_OK, account("{\"id\":\"1\",\"friends\":[{\"id\":\"2\",\"name\":\"Bob\"},{\"id\":\"3\"}]}"));
 		assertEquals(Arrays.asList("friends 2: 2=Bob null"), ShadowFacebookNative.received);
 	}
