@@ -47,7 +47,7 @@ public class ReminderTest {
 	}
 
 	/** The only notification posted, checked as the reminder's layout with these texts, a tap opening AppActivity. */
-	private Notification assertPosted(String title, List<String> texts) {
+	private void assertPosted(String title, List<String> texts) {
 		List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
 		assertEquals(1, posted.size());
 		Notification notification = posted.get(0);
@@ -57,7 +57,6 @@ public class ReminderTest {
 		String text = ((TextView) view.findViewById(R.id.notification_text)).getText().toString();
 		assertTrue(text, texts.contains(text));
 		assertEquals(AppActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-		return notification;
 	}
 
 	@Test

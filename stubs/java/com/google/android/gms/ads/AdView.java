@@ -42,7 +42,6 @@ public class AdView extends View {
 				boolean valid = adUnitId != null && adSize != null;
 				if (valid) {
 					setBackgroundColor(Color.rgb(255, 193, 7));
-					requestLayout();
 				}
 				if (adListener != null) {
 					if (valid) {
