@@ -30,7 +30,7 @@ public class FacebookNative {
 	private Activity gameActivity;
 	private GLSurfaceView gameSurfaceView;
 	private CallbackManager callbackManager;
-	private AccessTokenTracker acessTokenTracker;
+	private AccessTokenTracker accessTokenTracker;
 	private ProfileTracker profileTracker;
 
 	private FacebookNative() {
@@ -104,16 +104,16 @@ public class FacebookNative {
 	 * Counts how many of the two post-login fetches (user info and friend list) have reached the
 	 * GL thread. nativeLoginFinished fires when it reaches 2.
 	 */
-	private int s_flag;
+	private int finishedFetchCount;
 
 	/**
 	 * Both flags are set so that only the first result of each fetch after this login counts
-	 * toward s_flag. If either fetch never returns, nativeLoginFinished is never called.
+	 * toward finishedFetchCount. If either fetch never returns, nativeLoginFinished is never called.
 	 */
 	private void onLoginSuccess(LoginResult loginResult) {
 		updateUserData = true;
 		updateFriendData = true;
-		s_flag = 0;
+		finishedFetchCount = 0;
 		updateUserInfo();
 		updateFriendsList();
 	}
@@ -148,8 +148,8 @@ public class FacebookNative {
 					nativeUpdateFriendsList(list, n);
 					if (updateFriendData) {
 						updateFriendData = false;
-						s_flag = s_flag + 1;
-						if (s_flag == 2)
+						finishedFetchCount = finishedFetchCount + 1;
+						if (finishedFetchCount == 2)
 							nativeLoginFinished();
 					}
 				}
@@ -169,8 +169,8 @@ public class FacebookNative {
 						nativeUpdateUserInfo(user);
 						if (updateUserData) {
 							updateUserData = false;
-							s_flag = s_flag + 1;
-							if (s_flag == 2)
+							finishedFetchCount = finishedFetchCount + 1;
+							if (finishedFetchCount == 2)
 								nativeLoginFinished();
 						}
 					}
