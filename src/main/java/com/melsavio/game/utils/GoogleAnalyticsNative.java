@@ -28,19 +28,19 @@ public class GoogleAnalyticsNative {
 	/**
 	 * Creates the tracker from the given ID and turns on advertising ID collection.
 	 */
-	public void init(Activity activity, String trackId){
+	public void init(Activity activity, String trackingId){
 		mActivity = activity;
 		mAnalytics = GoogleAnalytics.getInstance(mActivity);
-		mTracker = mAnalytics.newTracker(trackId);
+		mTracker = mAnalytics.newTracker(trackingId);
 		mTracker.enableAdvertisingIdCollection(true);
 	}
 
 	/**
 	 * Requires init first. The screen name stays on the tracker and applies to later hits too.
 	 */
-	public void sendTrackerEvent(String eventVal, String actionVal, String labelVal, String screenName)
+	public void sendTrackerEvent(String category, String action, String label, String screenName)
 	{
 		mTracker.setScreenName(screenName);
-		mTracker.send(new HitBuilders.EventBuilder().setCategory(eventVal).setAction(actionVal).setLabel(labelVal).build());
+		mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 	}
 }
