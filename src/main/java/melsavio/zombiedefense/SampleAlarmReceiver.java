@@ -38,10 +38,10 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
 		if (lastTimeOpen == 0) {
 			setLastTimeOpenApp(ctx);
 		} else {
-			long curentTime = System.currentTimeMillis();
-			long secondsTime = curentTime - lastTimeOpen;
+			long currentTime = System.currentTimeMillis();
+			long elapsedTime = currentTime - lastTimeOpen;
 			// 48 hours check.
-			if (secondsTime >= 1000 * 60 * 60 * 48)
+			if (elapsedTime >= 1000 * 60 * 60 * 48)
 				result = true;
 		}
 		return result;
