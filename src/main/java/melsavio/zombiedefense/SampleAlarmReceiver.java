@@ -48,26 +48,25 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
 	}
 
 	public static void setLastTimeOpenApp(Context ctx) {
-		// Mode 0 is a private preferences file. "PushCheck" holds both the last-open time and the
-		// registered flag.
-		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", 0);
+		// "PushCheck" holds both the last-open time and the registered flag.
+		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("LastTimeOpen", System.currentTimeMillis());
 		editor.commit();
 	}
 
 	public static long getLastTimeOpenApp(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", Context.MODE_PRIVATE);
 		return settings.getLong("LastTimeOpen", 0);
 	}
 
 	private static boolean checkPush(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", Context.MODE_PRIVATE);
 		return settings.getBoolean("isRegisteredPush", false);
 	}
 
 	private static void setCheckPush(Context ctx) {
-		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("PushCheck", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isRegisteredPush", true);
 		editor.commit();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.PowerManager;
@@ -43,7 +44,7 @@ public class ReminderTest {
 	}
 
 	private void setLastOpen(long time) {
-		context.getSharedPreferences("PushCheck", 0).edit().putLong("LastTimeOpen", time).commit();
+		context.getSharedPreferences("PushCheck", Context.MODE_PRIVATE).edit().putLong("LastTimeOpen", time).commit();
 	}
 
 	/** The only notification posted, checked as the reminder's layout with these texts, a tap opening AppActivity. */
