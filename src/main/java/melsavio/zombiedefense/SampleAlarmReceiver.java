@@ -80,8 +80,7 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
 	public void setAlarm(Context context, boolean isReplace) {
 		if (!isReplace)
 			setLastTimeOpenApp(context);
-		boolean flag = checkPush(context);
-		if (isReplace || !flag) {
+		if (isReplace || !checkPush(context)) {
 			alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(context, SampleAlarmReceiver.class);
 			alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
