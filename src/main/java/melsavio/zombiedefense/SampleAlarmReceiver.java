@@ -103,7 +103,7 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
 		}
 	}
 
-	public void cancelAlarm1(Context context) {
+	public void cancelAlarm(Context context) {
 		// alarmMgr is only set when setAlarm ran on this same instance. A new instance skips the
 		// cancel, but the boot receiver below is disabled either way.
 		if (alarmMgr != null) {

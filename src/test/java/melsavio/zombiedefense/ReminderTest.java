@@ -71,7 +71,7 @@ public class ReminderTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
 
-		receiver.cancelAlarm1(context);
+		receiver.cancelAlarm(context);
 		assertNull(alarms.peekNextScheduledAlarm());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
 
