@@ -15,40 +15,40 @@ import org.cocos2dx.cpp.AppActivity;
 public class NotificationPush {
 	static String title = "Zombies vs Soldier";
 	
-	static String[] Content = {"It\u2019s time to continue your battle with Zombies.",
+	static String[] messages = {"It\u2019s time to continue your battle with Zombies.",
 							   "Take up your phone and fight against Zombies",
 							   "Let experience new challenge with Zombie and Soldier",
 							   "Destroy stress and get the happy moments with Zombie and Soldier",
 		                       }; 
 	
-	public static void show(Context mContext)
+	public static void show(Context context)
 	{
-		// Uses the fixed title and one message picked at random from Content.
-		show(mContext, title, getContent());
+		// Uses the fixed title and one of the messages, picked at random.
+		show(context, title, getContent());
 	}
-    public static void show(Context mContext, String title, String content)
+    public static void show(Context context, String title, String content)
 	{
     	Log.e("PUSH", "Show Push");
 		// A fixed ID, so each new reminder replaces the one still showing instead of stacking.
 		int NOTIFICATION_ID = 1;
 		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
 
 		int icon = R.drawable.ic_launcher;
 		long when = System.currentTimeMillis();
 
 		Notification notification = new Notification(icon, title, when);
 
-		RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
+		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
 		
 		contentView.setTextViewText(R.id.notification_title, title);
 		contentView.setTextViewText(R.id.notification_text, content);
 		notification.contentView = contentView;
 
-		Intent notificationIntent = new Intent(mContext, AppActivity.class);
+		Intent notificationIntent = new Intent(context, AppActivity.class);
 		// Tapping the notification opens AppActivity. The request code and flags are both 0, so
 		// every call reuses the same PendingIntent.
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		notification.contentIntent = contentIntent;
 
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
@@ -61,8 +61,8 @@ public class NotificationPush {
     private static String getContent()
 	{
 		Random r = new Random();
-    	// Picks each of the four messages with equal chance. An empty Content array would make
+    	// Picks each of the four messages with equal chance. An empty messages array would make
     	// nextInt throw.
-    	return Content[r.nextInt(Content.length)];
+    	return messages[r.nextInt(messages.length)];
 	}
 }

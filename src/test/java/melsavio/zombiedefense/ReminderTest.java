@@ -104,14 +104,14 @@ public class ReminderTest {
 		assertTrue(lock.isHeld());
 
 		Robolectric.buildIntentService(SampleSchedulingService.class, started).create().get().onHandleIntent(started);
-		assertPosted(NotificationPush.title, Arrays.asList(NotificationPush.Content));
+		assertPosted(NotificationPush.title, Arrays.asList(NotificationPush.messages));
 		assertFalse(lock.isHeld());
 	}
 
 	@Test
 	public void scheduledBroadcastAndShowPostTheReminder() {
 		new MyScheduledReceiver().onReceive(context, new Intent());
-		assertPosted(NotificationPush.title, Arrays.asList(NotificationPush.Content));
+		assertPosted(NotificationPush.title, Arrays.asList(NotificationPush.messages));
 		NotificationPush.show(context, "Night raid", "Zombies at the gate");
 		assertPosted("Night raid", Arrays.asList("Zombies at the gate"));
 	}
