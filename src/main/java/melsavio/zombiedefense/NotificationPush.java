@@ -31,8 +31,7 @@ public class NotificationPush {
     	Log.e("PUSH", "Show Push");
 		// A fixed ID, so each new reminder replaces the one still showing instead of stacking.
 		int NOTIFICATION_ID = 1;
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		int icon = R.drawable.ic_launcher;
 		long when = System.currentTimeMillis();
@@ -55,7 +54,7 @@ public class NotificationPush {
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
-		mNotificationManager.notify(NOTIFICATION_ID, notification);
+		notificationManager.notify(NOTIFICATION_ID, notification);
 	}
     
     private static String getContent()
