@@ -124,10 +124,10 @@ public class GoogleAdmobNative {
 		// Starts hidden at the bottom left until showBanner picks a position and makes it visible.
 		adBanner.setVisibility(View.GONE);
 
-		RelativeLayout.LayoutParams adbanner_rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		adBanner.setLayoutParams(adbanner_rl);
+		RelativeLayout.LayoutParams adBannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		adBanner.setLayoutParams(adBannerParams);
 
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("7A2F7851359DA11010619D2E6280FA0F").build();
 		adBanner.loadAd(adRequest);
@@ -200,37 +200,37 @@ public class GoogleAdmobNative {
 			@Override
 			public void run()
 			{
-				RelativeLayout.LayoutParams adbanner_rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams adBannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				switch (position)
 				{
 					case (GoogleAdmobNative.ADBANNER_BOTTOM_CENTER):
-						adbanner_rl.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
 					case (GoogleAdmobNative.ADBANNER_BOTTOM_LEFT):
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
 					case (GoogleAdmobNative.ADBANNER_BOTTOM_RIGHT):
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
 					case (GoogleAdmobNative.ADBANNER_TOP_CENTER):
-						adbanner_rl.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
 					case (GoogleAdmobNative.ADBANNER_TOP_LEFT):
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
 					case (GoogleAdmobNative.ADBANNER_TOP_RIGHT):
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-						adbanner_rl.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
 					default:
 					break;
 				}
-				adBanner.setLayoutParams(adbanner_rl);
+				adBanner.setLayoutParams(adBannerParams);
 				adBanner.setVisibility(View.VISIBLE);
 			}
 		});
