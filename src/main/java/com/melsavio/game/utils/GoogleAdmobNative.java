@@ -203,27 +203,27 @@ public class GoogleAdmobNative {
 				RelativeLayout.LayoutParams adBannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				switch (position)
 				{
-					case (GoogleAdmobNative.ADBANNER_BOTTOM_CENTER):
+					case ADBANNER_BOTTOM_CENTER:
 						adBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-					case (GoogleAdmobNative.ADBANNER_BOTTOM_LEFT):
+					case ADBANNER_BOTTOM_LEFT:
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-					case (GoogleAdmobNative.ADBANNER_BOTTOM_RIGHT):
+					case ADBANNER_BOTTOM_RIGHT:
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					break;
-					case (GoogleAdmobNative.ADBANNER_TOP_CENTER):
+					case ADBANNER_TOP_CENTER:
 						adBannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
-					case (GoogleAdmobNative.ADBANNER_TOP_LEFT):
+					case ADBANNER_TOP_LEFT:
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
-					case (GoogleAdmobNative.ADBANNER_TOP_RIGHT):
+					case ADBANNER_TOP_RIGHT:
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 						adBannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 					break;
