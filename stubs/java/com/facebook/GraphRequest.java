@@ -51,10 +51,7 @@ public class GraphRequest {
 	private void complete() {
 		JSONObject me = null;
 		JSONArray friends = null;
-		GraphResponse response;
-		if (accessToken == null || accessToken.isExpired()) {
-			response = new GraphResponse("An active access token must be used.");
-		} else {
+		if (accessToken != null && !accessToken.isExpired()) {
 			try {
 				me = new JSONObject(accessToken.account, new String[] {"id", "name"});
 			} catch (JSONException e) {
@@ -64,8 +61,8 @@ public class GraphRequest {
 			if (friends == null) {
 				friends = new JSONArray();
 			}
-			response = new GraphResponse(null);
 		}
+		GraphResponse response = new GraphResponse();
 		if (meCallback != null) {
 			meCallback.onCompleted(me, response);
 		} else {

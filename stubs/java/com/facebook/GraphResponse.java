@@ -1,12 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's Graph response: the error of a request that failed, or null.
+ * Stand-in for the Facebook SDK's Graph response; the game reads nothing from it.
  */
 public class GraphResponse {
-	private final String error;
-
-	GraphResponse(String error) {
-		this.error = error;
-	}
 }

@@ -63,7 +63,7 @@ public class LoginManager {
 				AccessToken token = new AccessToken(new JSONObject(account == null ? "" : account),
 						new Date(System.currentTimeMillis() + expiresIn * 1000));
 				AccessToken.setCurrentAccessToken(token);
-				callback.onSuccess(new LoginResult(token));
+				callback.onSuccess(new LoginResult());
 			} catch (JSONException e) {
 				callback.onError(new FacebookException("No account in the login result: " + e.getMessage()));
 			}

@@ -1,14 +1,7 @@
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 /**
- * Stand-in for the Facebook SDK's login result: the token of the signed-in account.
+ * Stand-in for the Facebook SDK's login result; the game reads nothing from it.
  */
 public class LoginResult {
-	private final AccessToken accessToken;
-
-	public LoginResult(AccessToken accessToken) {
-		this.accessToken = accessToken;
-	}
 }
