@@ -13,7 +13,7 @@ import android.view.View;
  * unit ID or no size fails through onAdFailedToLoad.
  */
 public class AdView extends View {
-	private static final String TAG = "Ads";
+	static final String TAG = "Ads";
 	private AdListener adListener;
 	private AdSize adSize;
 	private String adUnitId;

@@ -31,7 +31,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		Log.i("Ads", "interstitial request for " + adUnitId);
+		Log.i(AdView.TAG, "interstitial request for " + adUnitId);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
